@@ -92,6 +92,7 @@ public abstract class StirStep extends StepLayer {
 					MotionEvent arg3) {
 				// Stirring is done after more than 10 × (textures − 1) moves; with 4 textures that
 				// is 31 moves. nextBtn must be assigned before the first drag.
+				mixCount++;
 				if (mixCount > 10 * (stirTexPath.length - 1) && !isDone) {
 					isDone = true;
 					nextBtn.setVisible(true);
@@ -101,7 +102,6 @@ public abstract class StirStep extends StepLayer {
 							BaseActivity.soundVoice);
 				}
 
-				mixCount++;
 				// Every drag event turns the bowl 90° over 0.3 s.
 				RotateBy rotate = (RotateBy) RotateBy.make(0.3f, 90f)
 						.autoRelease();
