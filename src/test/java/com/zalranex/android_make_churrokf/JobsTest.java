@@ -139,7 +139,7 @@ public class JobsTest {
 	@Test
 	public void start() {
 		assertTrue(operate.getStep() instanceof ChurroStep01);
-		assertEquals("images/indgredients/ui/background/churro/ui02_bg1 480.jpg", shows(operate.getBackground()));
+		assertTrue(find(operate, "images/indgredients/ui/background/churro/ui02_bg1 480.jpg").isShown());
 		RateUsMiddleware.getSingleton().showRateUs();
 		assertSame(home, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
 	}
@@ -177,7 +177,7 @@ public class JobsTest {
 		assertEquals("images/indgredients/churro/1/mix3.png", shown[31]);
 		assertEquals(31 * 90, batter.getParent().getRotation(), 0.1);
 		assertTrue(next(step).isShown());
-		next(step).wyTouchesEnded(null);
+		tap(next(step));
 		assertTrue(operate.getStep() instanceof ChurroStep02);
 	}
 
@@ -214,7 +214,7 @@ public class JobsTest {
 		idle(1);
 		assertFalse(step.isAccelerometerEnabled());
 		assertEquals("images/indgredients/churro/2/mold0.png", shows(mold));
-		next(step).wyTouchesEnded(null);
+		tap(next(step));
 		assertTrue(operate.getStep() instanceof ChurroStep03);
 	}
 
@@ -237,7 +237,7 @@ public class JobsTest {
 			assertEquals(Math.min(i, 4), find(step, "churro2.png", new ArrayList<Node>()).size());
 			assertEquals(i >= 4, next(step).isShown());
 		}
-		next(step).wyTouchesEnded(null);
+		tap(next(step));
 		assertTrue(operate.getStep() instanceof ChurroStep04);
 	}
 
@@ -249,15 +249,15 @@ public class JobsTest {
 		for (int i = 0; i < 8; i++)
 			assertFalse(step.getChild(i).isEnabled());
 		assertEquals("grape", Food.getInstance().getFlavor());
-		Node press = step.getChild(8), fill = find(step, "churro1_0.png").getParent().getChildren().get(4);
+		Node press = step.getChild(8);
 		assertEquals("images/indgredients/churro/4/flavor animation/grape/grape1_0.png", shows(press));
 		for (int i = 0; i < 4; i++) {
 			tap(press);
 			idle(1.1f);
-			assertEquals("images/indgredients/churro/4/flavor animation/grape/grape2_" + Math.min(i, 2) + ".png", shows(fill));
+			assertTrue(find(step, "flavor animation/grape/grape2_" + Math.min(i, 2) + ".png").isShown());
 		}
 		assertFalse(press.isEnabled());
-		next(step).wyTouchesEnded(null);
+		tap(next(step));
 		assertTrue(Director.getInstance().getRunningScene().getChildren().get(0) instanceof DecorationLayer);
 	}
 

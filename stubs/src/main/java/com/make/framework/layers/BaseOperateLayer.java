@@ -48,10 +48,6 @@ public class BaseOperateLayer extends BaseLayer {
 		background.setTexture(texture);
 	}
 
-	public Sprite getBackground() {
-		return background;
-	}
-
 	public Button getBtn_next() {
 		return btn_next;
 	}
