@@ -54,10 +54,6 @@ public class Director implements SensorEventListener {
 		this.context = context;
 	}
 
-	public Context getContext() {
-		return context;
-	}
-
 	/** Fails when the app's assets hold no file at that path. */
 	public void checkAsset(String path) {
 		try {

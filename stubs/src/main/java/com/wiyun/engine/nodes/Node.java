@@ -123,10 +123,6 @@ public class Node extends BaseObject {
 		this.visible = visible;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	/** True when this node and all its parents are visible. */
 	public boolean isShown() {
 		return visible && (parent == null || parent.isShown());
