@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,7 +67,7 @@ public class JobsTest {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
-		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
@@ -154,9 +155,9 @@ public class JobsTest {
 		assertSame(step, flour.getParent());
 		for (int tag = 2; tag <= 6; tag++)
 			drag(step.getChild(tag), 240, 205);
-		assertEquals("images/indgredients/churro/1/egg.png", shows(find(step, "egg.png")));
-		assertNotSame(step, find(step, "egg.png").getParent());
-		drag(find(step, "egg.png"), 200, 200);
+		assertEquals("images/indgredients/churro/1/egg.png", shows(find(step, "1/egg.png")));
+		assertNotSame(step, find(step, "1/egg.png").getParent());
+		drag(find(step, "1/egg.png"), 200, 200);
 		assertFalse(scoop.isShown());
 		drag(flour, 240, 205);
 		assertTrue(scoop.isShown());
