@@ -6,6 +6,8 @@ import com.make.framework.sprtite.extend.MKSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Node;
 
+import java.util.ArrayList;
+
 public abstract class BaseLayer extends Layer {
 
 	public void pause() {
@@ -16,7 +18,7 @@ public abstract class BaseLayer extends Layer {
 
 	@Override
 	public void wyAccelerometerChanged(float accelX, float accelY, float accelZ) {
-		for (Node child : new java.util.ArrayList<Node>(getChildren()))
+		for (Node child : new ArrayList<Node>(getChildren()))
 			if (child instanceof MKSprite)
 				((MKSprite) child).wyAccelerometerChanged(accelX, accelY, accelZ);
 	}
