@@ -205,6 +205,7 @@ public class JobsTest {
 		tilt(0.5f, -0.5f);
 		idle(0.5f);
 		tilt(0.5f, 0);
+		assertFalse(fall.isPlaying());
 		for (int i = 0; i < 3; i++) {
 			tilt(0.5f, -0.5f);
 			idle(1);
@@ -275,8 +276,10 @@ public class JobsTest {
 
 	@Test
 	public void rateUs() {
+		home = (HomeActivity) controller.recreate().get();
 		RateUsMiddleware.getSingleton().showRateUs();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertSame(home, ((ContextWrapper) dialog.getContext()).getBaseContext());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
 		Intent store = shadowOf(home).getNextStartedActivity();
@@ -322,6 +325,7 @@ public class JobsTest {
 		idle(0.3f);
 		tilt(0, 0);
 		assertEquals(0, sprite.getRotation(), 0);
+		assertFalse(fall.isPlaying());
 		assertTrue(said.isEmpty());
 		for (int i = 0; i < 3; i++) {
 			tilt(-0.7f, -0.5f);

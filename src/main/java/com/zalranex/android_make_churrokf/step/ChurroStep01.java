@@ -148,7 +148,7 @@ public class ChurroStep01 extends StirStep {
 			HomeActivity.playSound(add_flour, 1);
 			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/water_inbowl.png"));
 			sprite.setPosition(177.5f,160);
-			mixLayer.addChild(sprite,6);
+			mixLayer.addChild(sprite,4);
 			break;
 		case 5:
 			HomeActivity.playSound(add_flour, 1);

@@ -193,6 +193,9 @@ public class ChurroStep02 extends StepLayer{
 			}
 		} else {
 			setRotation(0);
+			if (fall != null&&fall.isPlaying()) {
+				fall.stop();
+			}
 			stopflag=false;
 			pour.stopAllActions();
 		}
@@ -204,6 +207,7 @@ public class ChurroStep02 extends StepLayer{
 	}
 	public void jOnExit() {
 		fall.dispose();
+		pourAction.autoRelease();
 	}
 	public void btn_onClick(int index) {
 		OperateEnd(new ChurroStep03(mOperateParent));

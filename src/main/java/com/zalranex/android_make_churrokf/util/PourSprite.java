@@ -150,6 +150,9 @@ public class PourSprite extends MKSprite {
 			}
 		} else {
 			setRotation(0.0F);
+			if (fall != null && fall.isPlaying()) {
+				fall.stop();
+			}
 			stopflag = false;
 			pour.stopAllActions();
 		}

@@ -12,11 +12,13 @@ public class RateUsMiddleware {
 	}
 	
 	/**
-	 * The first activity passed in is kept. Later arguments are ignored.
+	 * The latest activity passed in is kept, so a recreated activity replaces the destroyed one.
 	 */
 	public static RateUsMiddleware getSingleton(HomeActivity home){
 		if(rateus==null){
 			rateus = new RateUsMiddleware(home);
+		}else{
+			rateus.home = home;
 		}
 		return rateus;
 	}
