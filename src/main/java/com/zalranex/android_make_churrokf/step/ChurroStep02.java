@@ -37,12 +37,12 @@ public class ChurroStep02 extends StepLayer{
 	 */
 	private boolean stopflag;
 	private Button nextBtn;
-	private MKSprite modl1;
+	private MKSprite mold1;
 	private MKSprite top;
 	private BaseLayer titleLayer;
 	private MKSprite pour;
 	private MKSprite flour_bowl;
-	private MKSprite modl2;
+	private MKSprite mold2;
 	public ChurroStep02(BaseOperateLayer mOperateParent) {
 		super(mOperateParent);
 		fall = mAudio.newMusic("sound/addmilk.mp3");
@@ -53,9 +53,9 @@ public class ChurroStep02 extends StepLayer{
 		// first.
 		addChild(titleLayer,Integer.MAX_VALUE);
 		titleLayer.setTouchPriority(Integer.MAX_VALUE);
-		MKSprite titlBg=new MKSprite(Texture2D.make("images/indgredients/churro/bg.png"));
-		titlBg.autoRelease();
-		titlBg.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
+		MKSprite titleBg=new MKSprite(Texture2D.make("images/indgredients/churro/bg.png"));
+		titleBg.autoRelease();
+		titleBg.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
 			
 			@Override
 			public void onMoveSprite(MKSprite sprite, int tag, int count,
@@ -74,17 +74,17 @@ public class ChurroStep02 extends StepLayer{
 				removeChild(titleLayer, true);
 			}
 		});
-		titlBg.setTouchPriority(Integer.MAX_VALUE);
-		titlBg.setPosition(240, 400);
-		titleLayer.addChild(titlBg);
+		titleBg.setTouchPriority(Integer.MAX_VALUE);
+		titleBg.setPosition(240, 400);
+		titleLayer.addChild(titleBg);
 		MKSprite title=new MKSprite(Texture2D.make("images/indgredients/churro/ui02_pour the batter.png"));
 		title.autoRelease();
 		title.setPosition(240, 300);
 		titleLayer.addChild(title);
-		modl1=new  MKSprite(Texture2D.make(img_path + "mold1.png"));
-		modl1.autoRelease();
-		modl1.setPosition(340,200);
-		addChild(modl1);
+		mold1=new  MKSprite(Texture2D.make(img_path + "mold1.png"));
+		mold1.autoRelease();
+		mold1.setPosition(340,200);
+		addChild(mold1);
 		top=new MKSprite(Texture2D.make(img_path + "mold_top0.png"));
 		top.autoRelease();
 		top.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
@@ -142,8 +142,8 @@ public class ChurroStep02 extends StepLayer{
 						// Tilt is switched off so no further pours start.
 						setAccelerometerEnabled(false);
 						nextBtn.setVisible(true);
-						removeChild(modl2, true);
-						modl1.setTexture(Texture2D.make(img_path+"mold0.png"));
+						removeChild(mold2, true);
+						mold1.setTexture(Texture2D.make(img_path+"mold0.png"));
 					}
 				}
 				flag=true;
@@ -155,10 +155,10 @@ public class ChurroStep02 extends StepLayer{
 				
 			}
 		});
-		modl2=new MKSprite(Texture2D.make( img_path+"mold2.png"));
-		modl2.autoRelease();
-		modl2.setPosition(340,200);
-		addChild(modl2);
+		mold2=new MKSprite(Texture2D.make( img_path+"mold2.png"));
+		mold2.autoRelease();
+		mold2.setPosition(340,200);
+		addChild(mold2);
 		nextBtn=(Button) Button.make(Sprite.make(Texture2D.make("images/homeUI/ui02_btn_next.png")), null, null, null, new TargetSelector(this, "btn_onClick(int)", new Object[] { -2 })).autoRelease();
 		nextBtn.setAnchor(1, 0.5f);
 		nextBtn.setPosition(470, 400);
