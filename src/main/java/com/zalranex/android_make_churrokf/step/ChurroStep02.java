@@ -28,14 +28,14 @@ public class ChurroStep02 extends StepLayer{
 	/**
 	 * True while no pour animation is running, so a new pour may start.
 	 */
-	boolean flag=true;
+	boolean canPour=true;
 	private Music fall;
 	private int count;
 	/**
 	 * Set when a tilt starts a pour. It is cleared before stopAllActions, so an interrupted pour
 	 * does not count toward the four.
 	 */
-	private boolean stopflag;
+	private boolean pouring;
 	private Button nextBtn;
 	private MKSprite mold1;
 	private MKSprite top;
@@ -132,7 +132,7 @@ public class ChurroStep02 extends StepLayer{
 			@Override
 			public void onStop(int index) {
 				// Only a pour that ran to its end counts.
-				if(stopflag){
+				if(pouring){
 					count++;
 					if (count == 4) {
 						
@@ -146,12 +146,12 @@ public class ChurroStep02 extends StepLayer{
 						mold1.setTexture(Texture2D.make(img_path+"mold0.png"));
 					}
 				}
-				flag=true;
+				canPour=true;
 			}
 			
 			@Override
 			public void onStart(int index) {
-				flag=false;
+				canPour=false;
 				
 			}
 		});
@@ -168,14 +168,14 @@ public class ChurroStep02 extends StepLayer{
 	
 	@Override
 	public void wyAccelerometerChanged(float accelX, float accelY, float accelZ) {
-		// Example: accelY -0.5 and accelX 0.5 give now 5 and now1 -5, which starts a pour. A now1
+		// Example: accelY -0.5 and accelX 0.5 give tiltY 5 and tiltX -5, which starts a pour. A tiltX
 		// above -4 stops it.
-		float now = -10 * accelY;
-		float now1 = -10 * accelX;
+		float tiltY = -10 * accelY;
+		float tiltX = -10 * accelX;
 		// At or below 2 the device is not tipped far enough, so pouring stops.
-		if (now > 2) {
-			if (now1 > -4) {
-				stopflag=false;
+		if (tiltY > 2) {
+			if (tiltX > -4) {
+				pouring=false;
 				pour.stopAllActions();
 				if (fall != null&&fall.isPlaying()) {
 						fall.stop();
@@ -183,12 +183,12 @@ public class ChurroStep02 extends StepLayer{
 			} else {
 				// Skipped while a pour is playing, so the shared animation is not restarted
 				// mid-play.
-				if (flag) {
+				if (canPour) {
 					if (fall != null&&!fall.isPlaying()) {
 						HomeActivity.playMusic(fall, true,BaseActivity.soundVoice);
 					}
 					pour.runAction(pourAction);
-					stopflag=true;
+					pouring=true;
 				}
 			}
 		} else {
@@ -196,7 +196,7 @@ public class ChurroStep02 extends StepLayer{
 			if (fall != null&&fall.isPlaying()) {
 				fall.stop();
 			}
-			stopflag=false;
+			pouring=false;
 			pour.stopAllActions();
 		}
 

@@ -77,9 +77,9 @@ public class PourSprite extends MKSprite {
 			@Override
 			public void onStop(int arg0) {
 
-				// stopflag is cleared before every stopAllActions. Pours cut short by levelling
+				// pouring is cleared before every stopAllActions. Pours cut short by levelling
 				// the device are therefore not counted.
-				if (stopflag) {
+				if (pouring) {
 					if (pourListener != null)
 						pourListener.endOncePour(count);
 					count++;
@@ -95,15 +95,15 @@ public class PourSprite extends MKSprite {
 							pourListener.endAllPour();
 					}
 				}
-				// flag stays false while the animation runs, which blocks a restart on every
+				// canPour stays false while the animation runs, which blocks a restart on every
 				// sensor update.
-				flag = true;
+				canPour = true;
 
 			}
 
 			@Override
 			public void onStart(int arg0) {
-				flag = false;
+				canPour = false;
 			}
 		});
 	}
@@ -113,31 +113,31 @@ public class PourSprite extends MKSprite {
 	}
 
 	private int count;
-	boolean flag = true;
-	private boolean stopflag;
+	boolean canPour = true;
+	private boolean pouring;
 
 	@Override
 	public void wyAccelerometerChanged(float x, float y, float z) {
 		// Readings are scaled by -10. Tilting starts once y < -0.2.
-		float absY = -10 * y;
-		float absX = -10 * x;
-		if (absY > 2) {
-			// absX is clamped to 0–6, so the rotation ranges from 0° to -60°. Pouring happens only
+		float tiltY = -10 * y;
+		float tiltX = -10 * x;
+		if (tiltY > 2) {
+			// tiltX is clamped to 0–6, so the rotation ranges from 0° to -60°. Pouring happens only
 			// at 6, i.e. x ≤ -0.6.
-			if (absX > 6)
-				absX = 6;
-			else if (absX < 0)
-				absX = 0f;
-			setRotation(-10 * absX);
-			if (absX < 6) {
+			if (tiltX > 6)
+				tiltX = 6;
+			else if (tiltX < 0)
+				tiltX = 0f;
+			setRotation(-10 * tiltX);
+			if (tiltX < 6) {
 
 				if (fall != null && fall.isPlaying()) {
 					fall.stop();
 				}
-				stopflag = false;
+				pouring = false;
 				pour.stopAllActions();
 
-			} else if (flag) {
+			} else if (canPour) {
 
 				if (fall != null && !fall.isPlaying()) {
 					HomeActivity.playMusic(fall, true,
@@ -145,7 +145,7 @@ public class PourSprite extends MKSprite {
 				}
 
 				pour.runAction(pourAction);
-				stopflag = true;
+				pouring = true;
 
 			}
 		} else {
@@ -153,7 +153,7 @@ public class PourSprite extends MKSprite {
 			if (fall != null && fall.isPlaying()) {
 				fall.stop();
 			}
-			stopflag = false;
+			pouring = false;
 			pour.stopAllActions();
 		}
 	}
