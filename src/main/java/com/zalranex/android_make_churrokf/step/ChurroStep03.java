@@ -27,10 +27,10 @@ public class ChurroStep03 extends StepLayer {
 	private final String img_path = "images/indgredients/churro/3/";
 	private MKSprite mold1;
 	private MKSprite fallSprite;
-	private int count;
+	private int fallCount;
 	private Music fry;
 	/**
-	 * count and count2 run from 1 to 4, so the callbacks index this array with the count minus
+	 * fallCount and inPanCount run from 1 to 4, so the callbacks index this array with the count minus
 	 * one.
 	 */
 	private MKSprite[] churro=new MKSprite[4];
@@ -39,8 +39,8 @@ public class ChurroStep03 extends StepLayer {
 	 * Textures created through this list are recycled together in jOnExit.
 	 */
 	private ArrayList<Texture2D> cache=new ArrayList<Texture2D>();
-	private int count2;
-	private Animate InPanAction;
+	private int inPanCount;
+	private Animate inPanAction;
 	private Button nextBtn;
 	public ChurroStep03(BaseOperateLayer mOperateParent) {
 		super(mOperateParent);
@@ -105,9 +105,9 @@ public class ChurroStep03 extends StepLayer {
 			@Override
 			public void onClickDownSprite(MKSprite sprite, int tag,
 					MotionEvent event) {
-				// This check runs before onStart increments count, and mold1 stays disabled while
+				// This check runs before onStart increments fallCount, and mold1 stays disabled while
 				// a fall plays, so at most four falls run.
-				if (count<4) {
+				if (fallCount<4) {
 					fallSprite.runAction(fallAction);
 				}
 				
@@ -147,14 +147,14 @@ public class ChurroStep03 extends StepLayer {
 			public void onStop(int index) {
 				mold1.setEnabled(true);
 				mold1.setTexture(mTextureManagerUtil.createTexture(img_path+"mold_top1.png",cache));
-				// count was advanced in onStart, so count-1 is the churro this fall belongs to.
-				churro[count-1].setVisible(true);
-				churro[count-1].runAction(InPanAction);
+				// fallCount was advanced in onStart, so fallCount-1 is the churro this fall belongs to.
+				churro[fallCount-1].setVisible(true);
+				churro[fallCount-1].runAction(inPanAction);
 			}
 			
 			@Override
 			public void onStart(int index) {
-				count++;
+				fallCount++;
 				mold1.setEnabled(false);
 				mold1.setTexture(mTextureManagerUtil.createTexture(img_path+"mold_top2.png",cache));
 				
@@ -164,8 +164,8 @@ public class ChurroStep03 extends StepLayer {
 		for(int i=0;i<3;i++){
 			inAnim.addFrame(0.5f,Texture2D.make(img_path+"churro"+i+".png"));
 		}
-		InPanAction=Animate.make(inAnim);
-		InPanAction.setCallback(new Action.Callback() {
+		inPanAction=Animate.make(inAnim);
+		inPanAction.setCallback(new Action.Callback() {
 			
 			@Override
 			public void onUpdate(int index, float progress) {}
@@ -173,16 +173,16 @@ public class ChurroStep03 extends StepLayer {
 			@Override
 			public void onStop(int index) {
 				// Leaves the churro on its fully fried texture once the in-pan animation ends.
-				churro[count2-1].setTexture(Texture2D.make(img_path+"churro2.png"));
+				churro[inPanCount-1].setTexture(Texture2D.make(img_path+"churro2.png"));
 				// Next appears only after the fourth churro finishes.
-				if (count2==4) {
+				if (inPanCount==4) {
 					nextBtn.setVisible(true);
 				}
 			}
 			
 			@Override
 			public void onStart(int index) {
-				count2++;
+				inPanCount++;
 			}
 		});
 		nextBtn=(Button) Button.make(Sprite.make(Texture2D.make("images/homeUI/ui02_btn_next.png")), null, null, null, new TargetSelector(this, "btn_onClick(int)", new Object[] { -2 })).autoRelease();
@@ -223,7 +223,7 @@ public class ChurroStep03 extends StepLayer {
 		// Unlike fire and bubbleAction, these two were not auto-released when created. They are
 		// released here on exit.
 		fallAction.autoRelease();
-		InPanAction.autoRelease();
+		inPanAction.autoRelease();
 		mTextureManagerUtil.recycle(cache,true);
 	}
 
