@@ -103,7 +103,7 @@ public class ChurroStep01 extends StirStep {
 		mixPath="sound/mix_batter.mp3";
 			scoopPath=img_path+"mixer.png";
 			// Same point as the bowl, so the stirred mixture sits over it.
-			mixPostion=new float[] {240,205};
+			mixPosition=new float[] {240,205};
 			scoopLimit=WYRect.make(67, 74, 336, 335);
 	}
 	private void initSound() {

@@ -14,7 +14,7 @@ public class LimitSprite extends MKRectLimitSprite {
 	/**
 	 * Changes the inherited isBounce after construction.
 	 */
-	public void setBounce(boolean isBouce){
-		isBounce=isBouce;
+	public void setBounce(boolean isBounce){
+		this.isBounce=isBounce;
 	}
 }

@@ -71,11 +71,11 @@ public class PourSprite extends MKSprite {
 		pourAction.setCallback(new Action.Callback() {
 
 			@Override
-			public void onUpdate(int arg0, float arg1) {
+			public void onUpdate(int index, float progress) {
 			}
 
 			@Override
-			public void onStop(int arg0) {
+			public void onStop(int index) {
 
 				// pouring is cleared before every stopAllActions. Pours cut short by levelling
 				// the device are therefore not counted.
@@ -102,7 +102,7 @@ public class PourSprite extends MKSprite {
 			}
 
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int index) {
 				canPour = false;
 			}
 		});

@@ -40,7 +40,7 @@ public abstract class StirStep extends StepLayer {
 
 	protected String mixPath;
 	// ======搅拌图片的位置，必须在界面
-	protected float[] mixPostion;
+	protected float[] mixPosition;
 	protected Button nextBtn;
 	/** 音频 */
 	private Music mix;
@@ -50,7 +50,7 @@ public abstract class StirStep extends StepLayer {
 	};
 
 	/**
-	 * initNecessaryInfo must set stirTexPath, scoopPath, scoopLimit, mixPath and mixPostion before
+	 * initNecessaryInfo must set stirTexPath, scoopPath, scoopLimit, mixPath and mixPosition before
 	 * initSound and initSprite read them. It runs inside this constructor, so subclass fields that
 	 * have initializers are reset to those initializers after it returns.
 	 */
@@ -79,17 +79,17 @@ public abstract class StirStep extends StepLayer {
 		sTex = mTextureManagerUtil.createTexture(scoopPath, null);
 		mixLayer.setAnchor(0.5f, 0.5f);
 		mixLayer.setRelativeAnchorPoint(true);
-		mixLayer.setPosition(mixPostion[0], mixPostion[1]);
+		mixLayer.setPosition(mixPosition[0], mixPosition[1]);
 		// The mix layer is drawn behind the other children. The scoop is added at z 100, above
 		// them.
 		addChild(mixLayer, -1);
 		scoop = new MKRectLimitSprite(sTex, scoopLimit, false);
-		scoop.setPosition(400, mixPostion[1]);
+		scoop.setPosition(400, mixPosition[1]);
 		scoop.setOnMKSpriteTouchListener(new OnMKSpriteTouchListener() {
 
 			@Override
-			public void onMoveSprite(MKSprite sprite, int arg1, int arg2,
-					MotionEvent arg3) {
+			public void onMoveSprite(MKSprite sprite, int tag, int count,
+					MotionEvent event) {
 				// Stirring is done after more than 10 × (textures − 1) moves; with 4 textures that
 				// is 31 moves. nextBtn must be assigned before the first drag.
 				mixCount++;
@@ -130,8 +130,8 @@ public abstract class StirStep extends StepLayer {
 			}
 
 			@Override
-			public void onClickUpSprite(MKSprite sprite, int arg1,
-					MotionEvent arg2) {
+			public void onClickUpSprite(MKSprite sprite, int tag,
+					MotionEvent event) {
 
 				// Releasing the scoop stops the spin and the stirring sound.
 				mixLayer.stopAllActions();
@@ -141,8 +141,8 @@ public abstract class StirStep extends StepLayer {
 			}
 
 			@Override
-			public void onClickDownSprite(MKSprite sprite, int arg1,
-					MotionEvent arg2) {
+			public void onClickDownSprite(MKSprite sprite, int tag,
+					MotionEvent event) {
 			}
 		});
 		// The scoop stays hidden until endDrag is called.
