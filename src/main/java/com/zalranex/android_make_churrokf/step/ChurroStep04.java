@@ -32,8 +32,8 @@ public class ChurroStep04 extends StepLayer {
 	private String[] flavors = { "blueberry", "chocolate", "grape", "lemon",
 			"lime", "orange","strawberry","vanilla"};
 
-	public ChurroStep04(BaseOperateLayer BaseOperateLayer) {
-		super(BaseOperateLayer);
+	public ChurroStep04(BaseOperateLayer mOperateParent) {
+		super(mOperateParent);
 		sound=mAudio.newSound("sound/"+"Churro0.mp3");
 
 		MKSprite plate = new MKSprite(
@@ -82,7 +82,7 @@ public class ChurroStep04 extends StepLayer {
 				null,
 				null,
 				new TargetSelector(this, "btn_onClick(int)",
-						new Object[] { Integer.valueOf(-2) })).autoRelease();
+						new Object[] { -2 })).autoRelease();
 		nextBtn.setAnchor(1.0f, 0.5f);
 		nextBtn.setPosition(470f, 400f);
 		addChild(nextBtn, 30);
