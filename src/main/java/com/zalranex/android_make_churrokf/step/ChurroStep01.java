@@ -127,38 +127,38 @@ public class ChurroStep01 extends StirStep {
 		// The z order passed to mixLayer decides how the added ingredients stack in the bowl.
 		switch (tag) {
 		case 1:
-			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/mix0.png"));
+			sprite.setTexture(Texture2D.make(img_path + "mix0.png"));
 			sprite.setPosition(177.5f,160);
 			mixLayer.addChild(sprite,1);
 			HomeActivity.playSound(add_flour, 1);
 			break;
 		case 2:
 			HomeActivity.playSound(add_flour, 1);
-			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/butter.png"));
+			sprite.setTexture(Texture2D.make(img_path + "butter.png"));
 			sprite.setPosition(177.5f,160);
 			mixLayer.addChild(sprite,2);
 			break;
 		case 3:
 			HomeActivity.playSound(add_egg, 1);
-			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/egg.png"));
+			sprite.setTexture(Texture2D.make(img_path + "egg.png"));
 			sprite.setPosition(177.5f,160);
 			mixLayer.addChild(sprite,3);
 			break;
 		case 4:
 			HomeActivity.playSound(add_flour, 1);
-			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/water_inbowl.png"));
+			sprite.setTexture(Texture2D.make(img_path + "water_inbowl.png"));
 			sprite.setPosition(177.5f,160);
 			mixLayer.addChild(sprite,4);
 			break;
 		case 5:
 			HomeActivity.playSound(add_flour, 1);
-			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/sugar0.png"));
+			sprite.setTexture(Texture2D.make(img_path + "sugar0.png"));
 			sprite.setPosition(177.5f,160);
 			mixLayer.addChild(sprite,5);
 			break;
 		case 6:
 			HomeActivity.playSound(add_flour, 1);
-			sprite.setTexture(Texture2D.make("images/indgredients/churro/1/sugar1.png"));
+			sprite.setTexture(Texture2D.make(img_path + "sugar1.png"));
 			sprite.setPosition(177.5f,160);
 			mixLayer.addChild(sprite,6);
 			break;
