@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ChurroGameTest {
 
 	private ActivityController<?> controller;
 	private HomeActivity home;
